@@ -1,0 +1,31 @@
+@file:JvmName("MainActivityKt")
+
+package com.nordavo.ctetmitra
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import com.nordavo.ctetmitra.ui.theme.CTETMitraTheme
+
+/**
+ * Modifier defaults to the empty Modifier, so callers may omit it.
+ */
+@Composable
+fun Greeting(name: String, modifier: Modifier = Modifier) {
+    Text(
+        text = "Hello $name!",
+        modifier = modifier
+    )
+}
+
+/**
+ * Shown only in the Android Studio preview pane, with a fixed name and a background behind it.
+ */
+@Preview(showBackground = true)
+@Composable
+fun GreetingPreview() {
+    CTETMitraTheme {
+        Greeting("Android")
+    }
+}
