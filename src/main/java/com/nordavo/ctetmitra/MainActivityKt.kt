@@ -6,6 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
+import com.nordavo.ctetmitra.ui.navigation.AppNavigation
 import com.nordavo.ctetmitra.ui.theme.CTETMitraTheme
 
 /**
@@ -28,4 +29,12 @@ fun GreetingPreview() {
     CTETMitraTheme {
         Greeting("Android")
     }
+}
+
+/**
+ * The activity's root content; every screen is reached through AppNavigation's routes.
+ */
+@Composable
+fun MainScreen() {
+    AppNavigation()
 }

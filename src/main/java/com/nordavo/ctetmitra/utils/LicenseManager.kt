@@ -241,6 +241,8 @@ class LicenseManager private constructor(private val context: Context) {
      * ACTIVATED from the cache.
      */
     private fun handleVerifyResponse(body: VerifyResponse) {
+        // The server's id for this installation, which logout revokes
+        body.deviceId?.let { prefs.edit().putString(KEY_DEVICE_ID, it).apply() }
         if (!body.active) {
             when (body.reason) {
                 "DEVICE_LIMIT_EXCEEDED" -> {

@@ -5,6 +5,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
+import com.nordavo.ctetmitra.data.model.QuizHistoryItem
 import kotlinx.coroutines.flow.Flow
 
 @Dao
@@ -44,7 +45,7 @@ interface QuizDao {
 
     // Observable history of all results, newest first
     @Query("SELECT * FROM quiz_results ORDER BY timestamp DESC")
-    fun getQuizHistory(): Flow<List<QuizResultEntity>>
+    fun getQuizHistory(): Flow<List<QuizHistoryItem>>
 
     @Query("SELECT * FROM quiz_results")
     suspend fun getAllResultsDebug(): List<QuizResultEntity>

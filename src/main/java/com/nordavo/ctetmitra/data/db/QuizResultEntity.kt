@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Leaving resultId at 0 lets Room assign each inserted result a new key.
  */
-@Entity(tableName = "results")
+@Entity(tableName = "quiz_results")
 data class QuizResultEntity(
     @PrimaryKey(autoGenerate = true) val resultId: Long = 0,
     val quizId: String,

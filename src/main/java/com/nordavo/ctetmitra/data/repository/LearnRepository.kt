@@ -217,8 +217,8 @@ class LearnRepository(
             id = safeId,
             title = cleanQuiz.title,
             durationMinutes = cleanQuiz.durationMinutes,
-            encryptedDataBlob = encryptedDataBlob,
-            examTag = examTag
+            encryptedQuestionsJson = encryptedDataBlob,
+            category = examTag
         )
 
         quizDao.insertQuiz(quizEntity)

@@ -8,6 +8,7 @@ import com.nordavo.ctetmitra.data.db.QuizDao
 import com.nordavo.ctetmitra.data.db.QuizEntity
 import com.nordavo.ctetmitra.data.db.QuizResultEntity
 import com.nordavo.ctetmitra.data.model.Question
+import com.nordavo.ctetmitra.data.model.QuizHistoryItem
 import com.nordavo.ctetmitra.data.model.Quiz
 import com.nordavo.ctetmitra.data.model.Topic
 import com.nordavo.ctetmitra.data.network.QuizApi
@@ -84,7 +85,7 @@ class QuizRepository(
         }
 
         // Fallback to the built-in exam configuration
-        return@coroutineScope com.nordavo.ctetmitra.data.ExamConfig.getAvailableExams()
+        return@coroutineScope com.nordavo.ctetmitra.data.ExamConfig.availableExams
     }
 
     /**
@@ -233,15 +234,15 @@ class QuizRepository(
         return quizDao.getQuizById(quizId) != null
     }
 
-    suspend fun saveQuizResult(quizId: String, score: Int, total: Int, answers: Map<Int, Int>) {
+    suspend fun saveQuizResult(quizId: String, score: Int, totalQuestions: Int, selectedAnswers: Map<Int, Int>) {
         // Gson writes the Int keys as JSON strings, for example {"0":2}.
-        val resultJson = gson.toJson(answers)
+        val resultJson = gson.toJson(selectedAnswers)
         val result = QuizResultEntity(
             quizId = quizId,
             score = score,
-            totalQuestions = total,
+            totalQuestions = totalQuestions,
             timestamp = System.currentTimeMillis(),
-            userAnswersJson = resultJson,
+            answersJson = resultJson,
         )
         quizDao.insertResult(result)
     }
@@ -250,7 +251,7 @@ class QuizRepository(
         return quizDao.getResultById(resultId)
     }
 
-    val history: Flow<List<QuizResultEntity>>
+    val history: Flow<List<QuizHistoryItem>>
         get() = quizDao.getQuizHistory()
 
     suspend fun getTopicsForSubject(subjectId: String): List<Topic> {

@@ -4,7 +4,7 @@ import androidx.compose.material3.SnackbarHostState
 
 import com.nordavo.ctetmitra.utils.LicenseManager
 
-private suspend fun logoutWithSnackbar(
+internal suspend fun logoutWithSnackbar(
     licenseManager: LicenseManager,
     snackbarHostState: SnackbarHostState
 ) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 
 import com.nordavo.ctetmitra.utils.LicenseManager
 
-private suspend fun startSsoLogin(
+internal suspend fun startSsoLogin(
     licenseManager: LicenseManager,
     context: android.content.Context,
     snackbarHostState: SnackbarHostState,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 
 import com.nordavo.ctetmitra.utils.LicenseManager
 
-private suspend fun verifyLicenseAndReport(
+internal suspend fun verifyLicenseAndReport(
     licenseManager: LicenseManager,
     snackbarHostState: SnackbarHostState,
     onActivationSuccess: () -> Unit,

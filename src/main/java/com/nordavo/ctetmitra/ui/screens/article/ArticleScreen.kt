@@ -20,7 +20,7 @@ import androidx.compose.material.icons.filled.HeadsetOff
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.OpenInBrowser
 import androidx.compose.material.icons.filled.Print
-import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Quiz
 import androidx.compose.material.icons.filled.Share
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
@@ -60,12 +60,12 @@ import com.nordavo.ctetmitra.utils.TtsUtils
 fun ArticleScreen(
     subjectId: String,
     topicTitle: String,
-    content: String,
-    hasError: Boolean,
+    contentHtml: String,
+    isQuizCached: Boolean,
     isLoading: Boolean = false,
-    url: String? = null,
+    articleUrl: String? = null,
     onBack: () -> Unit,
-    onRetry: () -> Unit
+    onStartQuiz: () -> Unit
 ) {
     val context = LocalContext.current
     val theme = SubjectThemeConfig.getTheme(subjectId)
@@ -105,7 +105,7 @@ fun ArticleScreen(
 
     // Normalization reruns only when the content changes, which in turn triggers re-chunking
     // below.
-    val plainTextForSpeech by remember(content) { derivedStateOf { TtsUtils.normalizeForSpeech(content) } }
+    val plainTextForSpeech by remember(contentHtml) { derivedStateOf { TtsUtils.normalizeForSpeech(contentHtml) } }
 
     LaunchedEffect(plainTextForSpeech) {
         if (plainTextForSpeech.isNotEmpty()) {
@@ -209,15 +209,15 @@ fun ArticleScreen(
                                 if (isTtsActive) stopSpeaking(true)
                                 else startSpeaking(0)
                             }) { Icon(if (isTtsActive) Icons.Filled.HeadsetOff else Icons.Filled.Headset, "Read Aloud", tint = Color.White) }
-                            IconButton(onClick = { printArticle(content) }) { Icon(Icons.Filled.Print, "Print", tint = Color.White) }
+                            IconButton(onClick = { printArticle(contentHtml) }) { Icon(Icons.Filled.Print, "Print", tint = Color.White) }
                             Box {
                                 IconButton(onClick = { showOverflow = true }) { Icon(Icons.Filled.MoreVert, "More", tint = Color.White) }
                                 DropdownMenu(expanded = showOverflow, onDismissRequest = { showOverflow = false }) {
                                     // Share and open-in-browser need a URL, so without one the
                                     // menu opens empty.
-                                    if (!url.isNullOrEmpty()) {
-                                        DropdownMenuItem(text = { Text("Share") }, onClick = { showOverflow = false; context.startActivity(Intent.createChooser(Intent().apply { action = Intent.ACTION_SEND; putExtra(Intent.EXTRA_TEXT, "$topicTitle: $url"); type = "text/plain" }, "Share via")) }, leadingIcon = { Icon(Icons.Filled.Share, null) })
-                                        DropdownMenuItem(text = { Text("Open in browser") }, onClick = { showOverflow = false; context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }, leadingIcon = { Icon(Icons.Filled.OpenInBrowser, null) })
+                                    if (!articleUrl.isNullOrEmpty()) {
+                                        DropdownMenuItem(text = { Text("Share") }, onClick = { showOverflow = false; context.startActivity(Intent.createChooser(Intent().apply { action = Intent.ACTION_SEND; putExtra(Intent.EXTRA_TEXT, "$topicTitle: $articleUrl"); type = "text/plain" }, "Share via")) }, leadingIcon = { Icon(Icons.Filled.Share, null) })
+                                        DropdownMenuItem(text = { Text("Open in browser") }, onClick = { showOverflow = false; context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(articleUrl))) }, leadingIcon = { Icon(Icons.Filled.OpenInBrowser, null) })
                                     }
                                 }
                             }
@@ -226,8 +226,8 @@ fun ArticleScreen(
                 )
             },
             floatingActionButton = {
-                if (hasError && !isLoading) {
-                    ExtendedFloatingActionButton(text = { Text("Retry") }, icon = { Icon(Icons.Filled.Refresh, null) }, onClick = onRetry, containerColor = primary, contentColor = Color.White)
+                if (isQuizCached && !isLoading) {
+                    ExtendedFloatingActionButton(text = { Text("Start Quiz") }, icon = { Icon(Icons.Filled.Quiz, null) }, onClick = onStartQuiz, containerColor = primary, contentColor = Color.White)
                 }
             }
         ) { padding ->
@@ -238,7 +238,7 @@ fun ArticleScreen(
                     AndroidView(
                         factory = { ctx -> android.webkit.WebView(ctx).apply { settings.javaScriptEnabled = true; settings.domStorageEnabled = true; webViewClient = android.webkit.WebViewClient(); settings.loadWithOverviewMode = true; settings.useWideViewPort = true } },
                         modifier = Modifier.fillMaxSize(),
-                        update = { it.loadDataWithBaseURL("file:///android_asset/", content, "text/html", "UTF-8", null) }
+                        update = { it.loadDataWithBaseURL("file:///android_asset/", contentHtml, "text/html", "UTF-8", null) }
                     )
                     if (isTtsActive) {
                         TtsControls(

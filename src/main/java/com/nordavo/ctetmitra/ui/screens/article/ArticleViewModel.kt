@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class ArticleViewModel : ViewModel() {
 
-    private val repository = RepositoryModule.getLearnRepository()
+    private val repository = RepositoryModule.learnRepository
     
     private val _topic = MutableStateFlow<Topic?>(null)
     val topic: StateFlow<Topic?> = _topic.asStateFlow()
@@ -34,9 +34,10 @@ class ArticleViewModel : ViewModel() {
                 _topic.value = Topic(
                     id = post.id,
                     title = post.title,
-                    subjectId = "Unknown", 
-                    content = desc,
-                    isCached = RepositoryModule.getQuizRepository().isQuizCached(post.id + "_quiz"),
+                    subject = "Unknown",
+                    contentHtml = desc,
+                    quiz = null,
+                    isQuizCached = RepositoryModule.quizRepository.isQuizCached(post.id + "_quiz"),
                     url = post.url
                 )
 
@@ -50,7 +51,7 @@ class ArticleViewModel : ViewModel() {
                          val fullContent = repository.loadAndCacheContent(post.id, post.url, post.title)
                          if (fullContent != null) {
                              currentContent = fullContent
-                             RepositoryModule.getQuizRepository().isQuizCached(post.id + "_quiz")
+                             RepositoryModule.quizRepository.isQuizCached(post.id + "_quiz")
                          } else {
                              Log.w("ArticleVM", "Full content was null.")
                          }
@@ -60,15 +61,16 @@ class ArticleViewModel : ViewModel() {
                 }
                 
                 // Final update with the loaded content and the current quiz cache status
-                val finalQuizCached = RepositoryModule.getQuizRepository().isQuizCached(post.id + "_quiz")
+                val finalQuizCached = RepositoryModule.quizRepository.isQuizCached(post.id + "_quiz")
                 // This replaces the first emit. Quiz status is read again here rather than reused
                 // from the first emit.
                 _topic.value = Topic(
                     id = post.id,
                     title = post.title,
-                    subjectId = "Unknown",
-                    content = currentContent,
-                    isCached = finalQuizCached,
+                    subject = "Unknown",
+                    contentHtml = currentContent,
+                    quiz = null,
+                    isQuizCached = finalQuizCached,
                     url = post.url
                 )
             }

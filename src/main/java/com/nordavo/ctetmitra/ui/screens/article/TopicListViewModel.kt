@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class TopicListViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val learnRepository = RepositoryModule.getLearnRepository()
+    private val learnRepository = RepositoryModule.learnRepository
     private val licenseManager = LicenseManager.getInstance(application)
 
     private val _topics = MutableStateFlow<List<Topic>>(emptyList())
@@ -42,10 +42,11 @@ class TopicListViewModel(application: Application) : AndroidViewModel(applicatio
                     Topic(
                         id = post.id,
                         title = post.title,
-                        subjectId = subjectId,
-                        content = post.description ?: "",
-                        isCached = RepositoryModule.getQuizRepository().isQuizCached(quizId),
-                        bestScore = RepositoryModule.getQuizRepository().getBestScore(quizId),
+                        subject = subjectId,
+                        contentHtml = post.description ?: "",
+                        quiz = null,
+                        isQuizCached = RepositoryModule.quizRepository.isQuizCached(quizId),
+                        userScore = RepositoryModule.quizRepository.getBestScore(quizId),
                         url = post.url
                     )
                 }
@@ -65,7 +66,7 @@ class TopicListViewModel(application: Application) : AndroidViewModel(applicatio
      */
     private fun updateTopicStatus(topicId: String, isCached: Boolean) {
         _topics.value = _topics.value.map { 
-            if (it.id == topicId) it.copy(isCached = isCached) else it 
+            if (it.id == topicId) it.copy(isQuizCached = isCached) else it 
         }
     }
 }

@@ -26,7 +26,7 @@ class HistoryViewModel : ViewModel() {
      * StateFlow of all locally saved quiz history records.
      */
     val historyItems: StateFlow<List<QuizHistoryItem>> =
-        repository.getHistory()
+        repository.history
             .onEach { }
             .stateIn(
                 scope = viewModelScope,

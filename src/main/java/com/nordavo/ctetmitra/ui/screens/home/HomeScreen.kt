@@ -53,7 +53,7 @@ fun HomeScreen(
     onExamClick: (String, String) -> Unit,
     onActivateClick: () -> Unit,
     onSubjectClick: (String, String) -> Unit,
-    onHistoryClick: (String, String) -> Unit,
+    onHistoryClick: (String, Long) -> Unit,
     onAboutClick: () -> Unit,
     onNotificationsClick: () -> Unit,
     viewModel: HomeViewModel = viewModel(),
@@ -230,20 +230,15 @@ fun StudyTab(
             subject.categories.contains(category)
         }
 
+    val itemContent = SubjectGridItemContent(availableSubjects, moduleCounts, subjectProgress, onSubjectClick)
+
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),
         contentPadding = PaddingValues(16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
-        items(availableSubjects) { subject ->
-            SubjectCard(
-                subject = subject,
-                moduleCount = moduleCounts[subject.name] ?: 0,
-                progress = subjectProgress[subject.name] ?: 0f,
-                onClick = onSubjectClick,
-            )
-        }
+        items(availableSubjects.size) { index -> itemContent(this, index) }
     }
 }
 

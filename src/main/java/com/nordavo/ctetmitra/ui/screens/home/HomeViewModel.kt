@@ -3,7 +3,7 @@ package com.nordavo.ctetmitra.ui.screens.home
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.nordavo.ctetmitra.data.ExamCategory
-import com.nordavo.ctetmitra.data.model.Exam
+import com.nordavo.ctetmitra.data.ExamMetadata
 import com.nordavo.ctetmitra.data.repository.QuizRepository
 import com.nordavo.ctetmitra.data.repository.RepositoryModule
 import com.nordavo.ctetmitra.ui.theme.SubjectThemeConfig
@@ -16,9 +16,9 @@ import kotlinx.coroutines.launch
 
 class HomeViewModel : ViewModel() {
 
-    private val repository: QuizRepository = RepositoryModule.getQuizRepository()
-    private val _exams = MutableStateFlow<List<Exam>>(emptyList())
-    val exams: StateFlow<List<Exam>> = _exams.asStateFlow()
+    private val repository: QuizRepository = RepositoryModule.quizRepository
+    private val _exams = MutableStateFlow<List<ExamMetadata>>(emptyList())
+    val exams: StateFlow<List<ExamMetadata>> = _exams.asStateFlow()
 
     private val _isLoading = MutableStateFlow(false)
     val isLoading: StateFlow<Boolean> = _isLoading.asStateFlow()
@@ -63,7 +63,7 @@ class HomeViewModel : ViewModel() {
 
     private fun fetchModuleCounts() {
         viewModelScope.launch {
-            val allSubjects = SubjectThemeConfig.getSubjects()
+            val allSubjects = SubjectThemeConfig.subjects
             // Map to store results
             val counts = LinkedHashMap<String, Int>()
             // Map to store progress
@@ -82,7 +82,7 @@ class HomeViewModel : ViewModel() {
             val jobs = allSubjects.map { subject ->
                 async {
                     try {
-                        val post = RepositoryModule.getLearnRepository().getBlogPosts(subject.id)
+                        val post = RepositoryModule.learnRepository.getBlogPosts(subject.id)
                         if (post != null) {
                             // The jobs run concurrently and LinkedHashMap is not thread-safe, so
                             // each write holds the map's lock.

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class LearnViewModel : ViewModel() {
 
-    private val repository: LearnRepository = RepositoryModule.getLearnRepository()
+    private val repository: LearnRepository = RepositoryModule.learnRepository
     private val _posts = MutableStateFlow<List<BlogPost>>(emptyList())
     val posts: StateFlow<List<BlogPost>> = _posts.asStateFlow()
 

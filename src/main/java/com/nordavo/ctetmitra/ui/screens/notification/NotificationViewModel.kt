@@ -19,13 +19,13 @@ class NotificationViewModel(
      * Upstream stays subscribed 5 s after the last collector leaves, so a brief gap such as a
      * rotation does not restart it; emptyList() shows until the first emission.
      */
-    val notifications = repository.getNotifications()
+    val notifications = repository.notifications
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
     
     /**
      * Reads 0 until the repository's first count arrives.
      */
-    val unreadCount = repository.getUnreadCount()
+    val unreadCount = repository.unreadCount
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0)
     
     val isRefreshing: MutableStateFlow<Boolean> = MutableStateFlow(false)

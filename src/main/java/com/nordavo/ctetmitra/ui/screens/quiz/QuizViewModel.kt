@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class QuizViewModel : ViewModel() {
-    private val repository = RepositoryModule.getQuizRepository()
+    private val repository = RepositoryModule.quizRepository
     private var timer: android.os.CountDownTimer? = null
 
     private val _quizState = MutableStateFlow<Quiz?>(null)
@@ -36,8 +36,8 @@ class QuizViewModel : ViewModel() {
     private val _isSubmitted = MutableStateFlow(false)
     val isSubmitted = _isSubmitted.asStateFlow()
 
-    private val _highScore = MutableStateFlow<Int?>(null)
-    val highScore: StateFlow<Int?> = _highScore.asStateFlow()
+    private val _highScore = MutableStateFlow<String?>(null)
+    val highScore: StateFlow<String?> = _highScore.asStateFlow()
 
     private val _shouldShowReview = MutableStateFlow(false)
     val shouldShowReview = _shouldShowReview.asStateFlow()
