@@ -29,7 +29,7 @@ object EncryptionHelper {
         return String(cipher.doFinal(data, IV_SIZE, data.size - IV_SIZE), Charsets.UTF_8)
     }
 
-    fun encrypt(text: String): ByteArray {
+    private fun encrypt(text: String): ByteArray {
         val iv = ByteArray(IV_SIZE).also { SecureRandom().nextBytes(it) }
         val cipher = Cipher.getInstance(TRANSFORMATION)
         cipher.init(Cipher.ENCRYPT_MODE, key, GCMParameterSpec(TAG_BITS, iv))
