@@ -1,5 +1,6 @@
 package com.nordavo.ctetmitra
 
+import android.net.Uri
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.hasAnyAncestor
@@ -28,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.URLEncoder
 import java.time.Duration
 
 /**
@@ -112,7 +112,7 @@ class QuizTest {
             post
         }
         app.server.stop() // the quiz must now come from the Room cache
-        open("quiz/${post.id}_quiz?title=${URLEncoder.encode(post.title, "UTF-8")}")
+        open("quiz/${post.id}_quiz?title=${Uri.encode(post.title)}")
         waitFor("Question 1 of 3")
         rule.onNodeWithText(post.title).assertExists()
         rule.onNodeWithText("Four").assertExists()

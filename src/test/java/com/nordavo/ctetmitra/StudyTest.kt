@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.performClick
+import com.nordavo.ctetmitra.ui.screens.home.LearnViewModel
 import com.nordavo.ctetmitra.utils.TtsUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +34,7 @@ class StudyTest {
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule(app).around(rule)
 
-    private val posts = listOf("Piaget's Stages of Development", "Vygotsky and the ZPD", "Inclusive Education")
+    private val posts = listOf("Piaget's Stages of Development", "Vygotsky and the ZPD (10% of the CDP paper)", "Inclusive Education")
 
     private fun nodes(label: String) = rule.onAllNodes(hasText(label) or hasContentDescription(label), useUnmergedTree = true)
 
@@ -105,6 +106,29 @@ class StudyTest {
         tap("Start Quiz")
         waitFor("Question 1 of 3")
         waitFor("Two")
+    }
+
+    @Test
+    fun quizStartsFromAnArticleWhoseTitleHasAPercentSign() {
+        openCdp()
+        tap(posts[1])
+        tap("Start Quiz")
+        waitFor("Question 1 of 2")
+        waitFor("Zone of proximal development")
+    }
+
+    @Test
+    fun onlyTheLatestSubjectSelectionSetsThePosts() {
+        val learn = LearnViewModel()
+        rule.runOnUiThread { learn.loadSubjectPosts("cdpm") }
+        // The view model's loads resume on the main looper, which only waitForIdle runs here.
+        for (i in 0 until 100) { if (learn.posts.value.isNotEmpty()) break; Thread.sleep(100); rule.waitForIdle() }
+        val cdpm = learn.posts.value
+        // cdp is fetched while cdpm, chosen next, comes from the cache; cdp's answer arrives last.
+        rule.runOnUiThread { learn.loadSubjectPosts("cdp"); learn.loadSubjectPosts("cdpm") }
+        repeat(20) { Thread.sleep(100); rule.waitForIdle() }
+        assertEquals(cdpm, learn.posts.value)
+        assertFalse(learn.isLoading.value)
     }
 
     @Test

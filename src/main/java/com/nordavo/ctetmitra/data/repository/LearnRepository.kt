@@ -127,7 +127,8 @@ class LearnRepository(
     suspend fun loadAndCacheContent(blogPostId: String, url: String, title: String): String? = withContext(Dispatchers.IO) {
         try {
             val request = Request.Builder().url(url).build()
-            val htmlContent = client.newCall(request).execute().body.string()
+            // An error status is no article: its page is read as empty.
+            val htmlContent = client.newCall(request).execute().use { if (it.isSuccessful) it.body.string() else null }
 
             if (htmlContent.isNullOrEmpty()) {
                 Log.e("LearnRepo", "Failed to fetch HTML: Body is empty")

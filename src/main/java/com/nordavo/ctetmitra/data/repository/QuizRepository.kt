@@ -175,8 +175,8 @@ class QuizRepository(
                     
                     if (jsonContent.isNotEmpty()) {
                         val quiz = gson.fromJson(jsonContent, Quiz::class.java)
-                        // Use the id and title from metadata when available
-                        val finalQuiz = if (metadata != null) quiz.copy(id = quizId, title = metadata.title) else quiz
+                        // Keep the requested id, so the cache hits; the title comes from metadata when available
+                        val finalQuiz = if (metadata != null) quiz.copy(id = quizId, title = metadata.title) else quiz.copy(id = quizId)
                         saveQuizToDb(finalQuiz, metadata?.category?.name ?: "CTET")
                         return finalQuiz
                     }

@@ -1,5 +1,6 @@
 package com.nordavo.ctetmitra.ui.navigation
 
+import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -23,8 +24,6 @@ import com.nordavo.ctetmitra.ui.screens.notification.NotificationScreen
 import com.nordavo.ctetmitra.ui.screens.quiz.QuizScreen
 import com.nordavo.ctetmitra.ui.screens.quiz.ResultScreen
 import com.nordavo.ctetmitra.utils.LicenseManager
-import java.net.URLDecoder
-import java.net.URLEncoder
 
 @Composable
 fun AppNavigation(
@@ -158,7 +157,7 @@ fun AppNavigation(
                         navController.popBackStack()
                     },
                     onStartQuiz = {
-                        val encodedTitle = URLEncoder.encode(topicState.value!!.title, "UTF-8")
+                        val encodedTitle = Uri.encode(topicState.value!!.title)
                         navController.navigate("quiz/${topicState.value!!.id}_quiz?title=$encodedTitle&category=$category")
                     }
                 )
@@ -199,9 +198,9 @@ fun AppNavigation(
             // -1 means no saved result was passed and is turned into null here.
             val resultId = (backStackEntry.arguments?.getLong("resultId") ?: -1L).takeIf { it != -1L }
             val rawTitle = backStackEntry.arguments?.getString("title") ?: ""
-            // The Article screen URL-encodes the title before navigating here, so it is decoded
-            // once. An empty or absent title becomes null rather than an empty custom title.
-            val title = rawTitle.takeIf { it.isNotEmpty() }?.let { URLDecoder.decode(it, "UTF-8") }
+            // The Article screen URI-encodes the title and navigation has already decoded it. An
+            // empty or absent title becomes null rather than an empty custom title.
+            val title = rawTitle.takeIf { it.isNotEmpty() }
             // Unlike the topic and article routes, category is not coalesced to "" here, so
             // QuizScreen can receive null.
             val category = backStackEntry.arguments?.getString("category")

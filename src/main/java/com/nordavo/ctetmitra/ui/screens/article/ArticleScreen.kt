@@ -81,6 +81,8 @@ fun ArticleScreen(
     var currentChunkIndex by remember { mutableStateOf(0) }
     var chunksInternal by remember { mutableStateOf<List<String>>(emptyList()) }
     var showTtsPrompt by remember { mutableStateOf(false) }
+    // Holds the off-screen print view, so it is not collected before its page loads and printing starts
+    var printWebView by remember { mutableStateOf<WebView?>(null) }
 
     DisposableEffect(context) {
         val ttsInstance = TextToSpeech(context) { status -> if (status != TextToSpeech.SUCCESS) Log.e("ArticleTTS", "TTS Initialization Failed! Status: $status") }
@@ -117,6 +119,7 @@ fun ArticleScreen(
 
     fun printArticle(html: String) {
         val webView = WebView(context)
+        printWebView = webView
         webView.settings.javaScriptEnabled = true
         webView.loadDataWithBaseURL("file:///android_asset/", html, "text/html", "UTF-8", null)
         webView.webViewClient = object : WebViewClient() {

@@ -32,18 +32,24 @@ class LearnViewModel : ViewModel() {
     private val _error = MutableStateFlow<String?>(null)
     val error: StateFlow<String?> = _error.asStateFlow()
 
+    // Counts the loads; only the latest one may set the posts, loading and error state.
+    private var latestLoad = 0
+
     fun loadSubjectPosts(subjectId: String) {
+        val load = ++latestLoad
         viewModelScope.launch {
             // A cache hit returns at once, without a repository call and without changing the
-            // loading or error state.
+            // error state. Any earlier load still running is now stale, so loading ends here.
             if (_cache.containsKey(subjectId)) {
                 _posts.value = _cache[subjectId]!!
+                _isLoading.value = false
                 return@launch
             }
 
             _isLoading.value = true
             _error.value = null
             val result = repository.getBlogPosts(subjectId)
+            if (load != latestLoad) return@launch
             // Null means the load failed. Failures are not cached, so the next call tries again,
             // but an empty post list is cached.
             if (result != null) {
