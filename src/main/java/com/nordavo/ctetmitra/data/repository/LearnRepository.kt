@@ -31,7 +31,7 @@ class LearnRepository(
     private val client = OkHttpClient()
     private val gson = Gson()
 
-    // HELPER: Cleans HTML entities (e.g. "&#225;" -> "á") in the quiz questions
+    // Cleans HTML entities (e.g. "&#225;" -> "á") in the quiz questions
     private fun decodeQuizEntities(quiz: Quiz): Quiz {
         // 1. Clean the Questions (Handle HTML Entities)
         val cleanQuestions = quiz.questions.map { q ->
@@ -233,6 +233,6 @@ class LearnRepository(
 
     suspend fun fetchArticleHtml(url: String): String? {
         // Any quiz found on this page is saved under the id "temp_quiz".
-        return loadAndCacheContent("temp", url, "Article") // Reuse logic
+        return loadAndCacheContent("temp", url, "Article")
     }
 }

@@ -153,7 +153,7 @@ class QuizViewModel : ViewModel() {
     }
 
     fun nextQuestion() {
-        startTimerOnInteraction() // ✅ Start timer on first question move
+        startTimerOnInteraction() // Start timer on first question move
         val total = _quizState.value?.questions?.size ?: 0
         if (_currentQuestionIndex.value < total - 1) _currentQuestionIndex.value++
     }
@@ -189,7 +189,7 @@ class QuizViewModel : ViewModel() {
 
     fun selectOption(questionIndex: Int, optionIndex: Int) {
         if (_isSubmitted.value) return
-        startTimerOnInteraction() // ✅ Start timer on first selection
+        startTimerOnInteraction() // Start timer on first selection
 
         val updatedAnswers = _userAnswers.value.toMutableMap()
         updatedAnswers[questionIndex] = optionIndex
@@ -220,7 +220,7 @@ class QuizViewModel : ViewModel() {
             _isSaving.value = true
 
             try {
-                // ✅ SAFETY CHECK: Capture the quiz and ID at the start
+                // Capture the quiz and ID at the start
                 val activeQuiz = _quizState.value ?: return@launch
                 val quizId = activeQuiz.id
 
