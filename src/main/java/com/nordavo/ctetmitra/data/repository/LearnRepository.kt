@@ -53,7 +53,7 @@ class LearnRepository(
      */
     private fun decodeString(input: String): String {
         // This converts "&#225;" to "á", "&amp;" to "&", etc.
-        return Html.fromHtml(input, 0).toString()
+        return Html.fromHtml(input, Html.FROM_HTML_MODE_LEGACY).toString()
     }
 
     suspend fun getBlogPosts(subjectId: String): SubjectBlogList? {
@@ -160,8 +160,6 @@ class LearnRepository(
      * There it is logged and the article is still returned.
      */
     private fun parseQuizJson(blogPostId: String, title: String, quizJson: String): Quiz {
-        val preview = quizJson.take(200)
-
         // Attempt 1: Standard Quiz Object {questions: [], title: ...}
         try {
             // A JSON array fails to parse here and falls through to attempt 2.

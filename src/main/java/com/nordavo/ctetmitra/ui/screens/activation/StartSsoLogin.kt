@@ -18,10 +18,9 @@ internal suspend fun startSsoLogin(
         if (ssoResult.isSuccess) {
             val token = ssoResult.getOrNull()
             val ssoUrl = "https://portal.example/api/auth/sso-login?token=$token&app=ctet_mitra"
-            val escapedUrl = android.net.Uri.parse(ssoUrl)
             val intent = android.content.Intent(
                 android.content.Intent.ACTION_VIEW,
-                escapedUrl
+                android.net.Uri.parse(ssoUrl)
             )
             context.startActivity(intent)
         } else {

@@ -97,7 +97,7 @@ fun ArticleScreen(
             // Any utterance error ends playback, whichever chunk it came from; isTtsActive is left
             // as it was, so the controls stay visible.
             @Deprecated("Deprecated in Java")
-            override fun onError(id: String?) { isSpeaking = false }; override fun onError(id: String?, c: Int) { isSpeaking = false }
+            override fun onError(id: String?) { isSpeaking = false }; override fun onError(id: String?, errorCode: Int) { isSpeaking = false }
         })
         tts = ttsInstance
         // Speech is stopped before shutdown, so leaving the screen or a context change silences
@@ -148,14 +148,13 @@ fun ArticleScreen(
         // With no chunks, nothing is queued and the session never becomes active, so the controls
         // do not appear.
         if (chunksInternal.isEmpty()) return
-        val actualStartIndex = startIndex
-        currentChunkIndex = actualStartIndex
+        currentChunkIndex = startIndex
         isTtsActive = true
         chunksInternal.forEachIndexed { index, chunk ->
-            if (index >= actualStartIndex) {
+            if (index >= startIndex) {
                 // The first queued chunk flushes whatever is still playing, and the rest are
                 // appended behind it. Starting at 2 with 5 chunks queues 2 (flush), then 3 and 4.
-                val flushOrAdd = if (index == actualStartIndex) TextToSpeech.QUEUE_FLUSH else TextToSpeech.QUEUE_ADD
+                val flushOrAdd = if (index == startIndex) TextToSpeech.QUEUE_FLUSH else TextToSpeech.QUEUE_ADD
                 ttsInstance.speak(chunk, flushOrAdd, null, "ArticleTTS_Chunk_$index")
             }
         }
