@@ -186,7 +186,7 @@ fun HomeScreen(
                             loading,
                             error,
                             licenseState == com.nordavo.ctetmitra.utils.LicenseState.ACTIVATED,
-                            onRetry = onActivateClick,
+                            onActivateClick = onActivateClick,
                             onExamClick = { examId -> onExamClick(examId, selectedCategory.name) },
                             onPyqRetry = { viewModel.retry() },
                         )
@@ -198,7 +198,7 @@ fun HomeScreen(
                             loading,
                             error,
                             licenseState == com.nordavo.ctetmitra.utils.LicenseState.ACTIVATED,
-                            onRetry = onActivateClick,
+                            onActivateClick = onActivateClick,
                             onExamClick = { examId -> onExamClick(examId, selectedCategory.name) },
                             onTestSeriesRetry = { viewModel.retry() },
                         )
@@ -253,7 +253,7 @@ fun PYQTab(
     isLoading: Boolean,
     error: String?,
     isActivated: Boolean,
-    onRetry: () -> Unit,
+    onActivateClick: () -> Unit,
     onExamClick: (String) -> Unit,
     onPyqRetry: () -> Unit,
 ) {
@@ -292,7 +292,7 @@ fun PYQTab(
         }
 
         else -> {
-            ExamList(filteredExams, isActivated, onRetry, onExamClick)
+            ExamList(filteredExams, isActivated, onActivateClick, onExamClick)
         }
     }
 }
@@ -308,7 +308,7 @@ fun TestSeriesTab(
     isLoading: Boolean,
     error: String?,
     isActivated: Boolean,
-    onRetry: () -> Unit,
+    onActivateClick: () -> Unit,
     onExamClick: (String) -> Unit,
     onTestSeriesRetry: () -> Unit,
 ) {
@@ -358,7 +358,7 @@ fun TestSeriesTab(
         }
 
         else -> {
-            ExamList(filteredTests, isActivated, onRetry, onExamClick)
+            ExamList(filteredTests, isActivated, onActivateClick, onExamClick)
         }
     }
 }
@@ -367,7 +367,7 @@ fun TestSeriesTab(
 fun ExamList(
     exams: List<ExamMetadata>,
     isActivated: Boolean,
-    onRetry: () -> Unit,
+    onActivateClick: () -> Unit,
     onExamClick: (String) -> Unit,
 ) {
     // Every tap goes through isActivated. A locked exam opens activation instead of the exam.
@@ -384,7 +384,7 @@ fun ExamList(
                         // tap.
                         onExamClick(exam.id ?: "unknown")
                     } else {
-                        onRetry()
+                        onActivateClick()
                     }
                 },
             )

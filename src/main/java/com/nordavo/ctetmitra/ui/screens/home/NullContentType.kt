@@ -7,5 +7,5 @@ internal object NullContentType : ((SubjectTheme) -> Any?) {
     /**
      * With one shared type, the grid may reuse any subject's slot for another.
      */
-    override fun invoke(p1: SubjectTheme): Any? = null
+    override fun invoke(subject: SubjectTheme): Any? = null
 }
