@@ -45,7 +45,6 @@ fun LoginScreen(
     val context = LocalContext.current
     val licenseManager = remember { LicenseManager.getInstance(context) }
     val scope = rememberCoroutineScope()
-    val pieces = ComposableSingletonsLoginScreenKt
 
     var isRegisterMode by remember { mutableStateOf(false) }
     var email by remember { mutableStateOf("") }
@@ -67,7 +66,7 @@ fun LoginScreen(
         topBar = {
             TopAppBar(
                 title = { Text(if (isRegisterMode) "Create Account" else "Sign In") },
-                navigationIcon = { IconButton(onClick = onBack) { pieces.backIcon() } }
+                navigationIcon = { IconButton(onClick = onBack) { LoginScreenParts.backIcon() } }
             )
         }
     ) { padding ->
@@ -83,8 +82,8 @@ fun LoginScreen(
             OutlinedTextField(
                 value = email,
                 onValueChange = { email = it },
-                label = pieces.emailLabel,
-                leadingIcon = pieces.emailIcon,
+                label = LoginScreenParts.emailLabel,
+                leadingIcon = LoginScreenParts.emailIcon,
                 singleLine = true,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
                 modifier = Modifier.fillMaxWidth()
@@ -92,8 +91,8 @@ fun LoginScreen(
             OutlinedTextField(
                 value = password,
                 onValueChange = { password = it },
-                label = pieces.passwordLabel,
-                leadingIcon = pieces.lockIcon,
+                label = LoginScreenParts.passwordLabel,
+                leadingIcon = LoginScreenParts.lockIcon,
                 singleLine = true,
                 visualTransformation = PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
@@ -103,16 +102,16 @@ fun LoginScreen(
                 OutlinedTextField(
                     value = name,
                     onValueChange = { name = it },
-                    label = pieces.fullNameLabel,
-                    leadingIcon = pieces.personIcon,
+                    label = LoginScreenParts.fullNameLabel,
+                    leadingIcon = LoginScreenParts.personIcon,
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth()
                 )
                 OutlinedTextField(
                     value = phone,
                     onValueChange = { phone = it },
-                    label = pieces.phoneLabel,
-                    leadingIcon = pieces.phoneIcon,
+                    label = LoginScreenParts.phoneLabel,
+                    leadingIcon = LoginScreenParts.phoneIcon,
                     singleLine = true,
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
                     modifier = Modifier.fillMaxWidth()
@@ -148,9 +147,9 @@ fun LoginScreen(
                 if (isLoading) {
                     CircularProgressIndicator(modifier = Modifier.size(20.dp), strokeWidth = 2.dp)
                 } else if (isRegisterMode) {
-                    pieces.registerText()
+                    LoginScreenParts.registerText()
                 } else {
-                    pieces.signInText()
+                    LoginScreenParts.signInText()
                 }
             }
 
@@ -161,8 +160,8 @@ fun LoginScreen(
             TextButton(onClick = { isRegisterMode = !isRegisterMode; errorMessage = null }) {
                 Text(if (isRegisterMode) "Already have an account? Sign In" else "Don't have an account? Register")
             }
-            TextButton(onClick = { openPortal("https://portal.example/forgot-password") }, content = pieces.forgotPasswordText)
-            TextButton(onClick = { openPortal("https://portal.example/dashboard") }, content = pieces.manageAccountText)
+            TextButton(onClick = { openPortal("https://portal.example/forgot-password") }, content = LoginScreenParts.forgotPasswordText)
+            TextButton(onClick = { openPortal("https://portal.example/dashboard") }, content = LoginScreenParts.manageAccountText)
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 
 // Stateless composable lambdas used by the login screen.
-internal object ComposableSingletonsLoginScreenKt {
+internal object LoginScreenParts {
 
     internal val emailLabel: @Composable () -> Unit = {
         Text(
